@@ -1,0 +1,5 @@
+package hu.belsarel.cbacoupon.list;
+
+public class CouponAdapter
+{
+}

@@ -1,0 +1,9 @@
+package hu.belsarel.cbacoupon.net;
+
+public enum APIResponseTypeEnum
+{
+    OK,
+    FAIL,
+
+    ERROR_NETWORK
+}

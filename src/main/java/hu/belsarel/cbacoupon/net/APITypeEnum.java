@@ -1,0 +1,9 @@
+package hu.belsarel.cbacoupon.net;
+
+public enum APITypeEnum
+{
+    REGISTER,
+    GETPROMOTIONS,
+    GETSHOPS,
+    GETPRIVACY
+}
