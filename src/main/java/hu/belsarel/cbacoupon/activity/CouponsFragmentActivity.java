@@ -18,7 +18,7 @@ import butterknife.InjectView;
 
 import com.fedorvlasov.lazylist.ImageLoaderListener;
 import com.google.analytics.tracking.android.EasyTracker;
-import com.haarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 
 import de.greenrobot.event.EventBus;
 
