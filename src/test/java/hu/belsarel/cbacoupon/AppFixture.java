@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 
 import de.greenrobot.event.EventBus;
@@ -12,6 +13,8 @@ import de.greenrobot.event.EventBus;
 import hu.belsarel.cbacoupon.activity.CouponsFragmentActivity;
 import hu.belsarel.cbacoupon.util.AppConf;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.RetailerServer;
@@ -62,5 +66,14 @@ public abstract class AppFixture {
     protected static String latestAlertMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** The messages of the alerts shown so far, oldest first. */
+    protected static List<String> alertMessages() {
+        List<String> messages = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            messages.add(shadowOf((AlertDialog) dialog).getMessage().toString());
+        }
+        return messages;
     }
 }
