@@ -129,7 +129,10 @@ public class ImageLoader {
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
                 InputStream is = conn.getInputStream();
-                OutputStream os = new FileOutputStream(file);
+                // written aside and renamed when whole, so a parallel load of the same URL never
+                // decodes a part
+                File part = File.createTempFile("part", null, cacheDir);
+                OutputStream os = new FileOutputStream(part);
                 byte[] buffer = new byte[4096];
                 int read;
                 while ((read = is.read(buffer)) != -1) {
@@ -138,6 +141,7 @@ public class ImageLoader {
                 os.close();
                 is.close();
                 conn.disconnect();
+                part.renameTo(file);
             }
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
             if (bitmap == null) {
@@ -146,7 +150,6 @@ public class ImageLoader {
             return bitmap;
         } catch (Exception e) {
             Log.e(LOG_TAG, "image load failed: " + url, e);
-            file.delete();
             return null;
         }
     }
