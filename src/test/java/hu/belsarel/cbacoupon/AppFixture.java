@@ -49,6 +49,8 @@ public abstract class AppFixture {
         ReflectionHelpers.setStaticField(CBALocationService.class, "shopList", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         CBACouponApplication.activityCounter = 0;
+        ShadowDialog.reset();
+        ShadowAlertDialog.reset();
     }
 
     /** Runs the main looper until the condition holds; the network and AsyncTasks run meanwhile. */
