@@ -31,21 +31,21 @@ public class AppLauncher {
         Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(main, launch).setup().get();
         System.out.println("Started " + main.getName() + " (" + app.getString(R.string.app_name) + ")");
-        print(activity.getWindow().getDecorView(), "  ");
+        print(activity.getWindow().getDecorView());
     }
 
-    private static void print(View view, String indent) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            System.out.println(indent + view.getClass().getSimpleName() + ": \"" + text.getText() + "\""
+            System.out.println("  " + view.getClass().getSimpleName() + ": \"" + text.getText() + "\""
                     + (text.getTypeface() != null && text.getTypeface() != android.graphics.Typeface.DEFAULT ? " [custom font]" : ""));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent);
+                print(((ViewGroup) view).getChildAt(i));
             }
         }
     }

@@ -79,7 +79,6 @@ public class SplashFragmentActivityTest extends AppFixture {
         assertEquals("SplashFragmentActivity", register.getStringExtra("BundleCaller"));
 
         AppConf.putObject(AppConf.APPCONF_USER, new User(100001, "a@b.hu", "123456", "Anna", 1980, "Pécs", "7621", "N"));
-        splash.splashBtnReg.setClickable(true);
         splash.splashBtnReg.performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(app.getString(R.string.alert_registered), ShadowToast.getTextOfLatestToast());
