@@ -22,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,7 +49,6 @@ public abstract class AppFixture {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         CBACouponApplication.activityCounter = 0;
         ShadowDialog.reset();
-        ShadowAlertDialog.reset();
     }
 
     /** Runs the main looper until the condition holds; the network and AsyncTasks run meanwhile. */
@@ -66,8 +64,8 @@ public abstract class AppFixture {
     }
 
     protected static String latestAlertMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+        List<String> messages = alertMessages();
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
 
     /** The messages of the alerts shown so far, oldest first. */
