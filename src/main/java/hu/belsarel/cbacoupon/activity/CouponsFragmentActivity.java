@@ -222,10 +222,10 @@ public class CouponsFragmentActivity extends FragmentActivity {
                     switch (event.getResponseType()) {
                         case OK:
                             PromotionsResponseJsonStruct responseJsonStruct = (PromotionsResponseJsonStruct) event.getResponse();
-                            // An OK response is still checked for its own error flag. reloadList
-                            // does not use this object; it reads the static field or the saved
-                            // file.
+                            // An OK response is still checked for its own error flag. The static
+                            // field is cleared so reloadList reads the file just saved from it.
                             if (!responseJsonStruct.isHasError()) {
+                                promotionsResponseJsonStruct = null;
                                 reloadList();
                             } else {
                                 UIUtil.showAlertMessage(this, getResources().getString(R.string.alert_promotions_error));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import hu.belsarel.cbacoupon.AppFixture;
 import hu.belsarel.cbacoupon.R;
+import hu.belsarel.cbacoupon.net.JsonManager;
 import hu.belsarel.cbacoupon.net.jsonstruct.PromotionInfoJsonStruct;
 import hu.belsarel.cbacoupon.util.AppConf;
 
@@ -71,17 +72,24 @@ public class CouponsFragmentActivityTest extends AppFixture {
     }
 
     @Test
-    public void withoutServerTheSavedFileOrTheNoCouponAlertShows() throws Exception {
-        final CouponsFragmentActivity online = open();
-        waitFor(() -> online.listViewCoupons.getAdapter() != null);
-        clearAppState();
+    public void withoutServerTheSavedFileShowsUntilTheServerAnswersAgain() throws Exception {
+        JsonManager.putPromotionsToFile("{\"hasError\":false,\"products\":[{\"name\":\"Kenyér 1 kg\","
+                + "\"promoDates\":\"2026.12.07. - 2026.12.13.\",\"discount\":\"10\",\"imageUrl\":\"http://retailer.example/images/product1.png\"}]}");
         RetailerServer.stop();
         try {
             final CouponsFragmentActivity offline = open();
             waitFor(() -> offline.listViewCoupons.getAdapter() != null);
-            assertEquals(3, offline.listViewCoupons.getAdapter().getCount());
+            assertEquals(1, offline.listViewCoupons.getAdapter().getCount());
+            assertEquals("2026.12.07. - 2026.12.13.", offline.actionTime.getText().toString());
             assertEquals(View.GONE, offline.progressBar.getVisibility());
 
+            RetailerServer.start();
+            final CouponsFragmentActivity reopened = open();
+            waitFor(() -> reopened.listViewCoupons.getAdapter() != null);
+            assertEquals(3, reopened.listViewCoupons.getAdapter().getCount());
+            assertEquals("2026.12.14. - 2026.12.20.", reopened.actionTime.getText().toString());
+
+            RetailerServer.stop();
             clearAppState();
             new File(app.getFilesDir(), "promotions.json").delete();
             final CouponsFragmentActivity empty = open();
