@@ -16,8 +16,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.view.View;
 
 import hu.belsarel.cbacoupon.activity.CouponsFragmentActivity;
+import hu.belsarel.cbacoupon.activity.SplashFragmentActivity;
 import hu.belsarel.cbacoupon.net.JsonManager;
 import hu.belsarel.cbacoupon.util.AlarmSet;
 import hu.belsarel.cbacoupon.util.AppConf;
@@ -28,6 +30,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
@@ -113,19 +116,23 @@ public class BackgroundJobsTest extends AppFixture {
     }
 
     @Test
-    public void aFixNearAShopOpensTheListWhenNoScreenIsInFront() {
+    public void aFixNearAShopOpensTheListWhenNoScreenIsInFront() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        JsonManager.copyInitShopsData();
-        Robolectric.buildService(CBALocationService.class).create().startCommand(0, 1);
+        ActivityController<SplashFragmentActivity> splash = Robolectric.buildActivity(SplashFragmentActivity.class).setup();
+        Robolectric.buildService(CBALocationService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        splash.get().findViewById(R.id.splashBtnShow).performClick();
+        splash.pause();
+        ActivityController<CouponsFragmentActivity> list = Robolectric.buildActivity(CouponsFragmentActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        splash.stop();
+        waitFor(() -> list.get().findViewById(R.id.smoothprogressbar).getVisibility() == View.GONE);
+        assertNull(fix(at(47.4938, 19.0531)));
 
+        list.pause().stop();
         // about 1 km from the nearest shop
         assertNull(fix(at(47.5030, 19.0530)));
 
-        Intent list = fix(at(47.4938, 19.0531));
-        assertEquals(CouponsFragmentActivity.class.getName(), list.getComponent().getClassName());
-        assertTrue(list.getBooleanExtra(CBALocationService.PLAYSOUND, false));
-
-        CBACouponApplication.activityCounter = 1;
-        assertNull(fix(at(47.4936, 19.0530)));
+        Intent opened = fix(at(47.4938, 19.0531));
+        assertEquals(CouponsFragmentActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra(CBALocationService.PLAYSOUND, false));
     }
 }

@@ -76,8 +76,6 @@ public class CouponsFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupons);
         ButterKnife.inject(this);
-        // The counter is also incremented in onResume and decremented in onPause.
-        CBACouponApplication.activityCounter++;
         try {
             // Registration lets onEventMainThread receive the promotions result.
             EventBus.getDefault().register(this);

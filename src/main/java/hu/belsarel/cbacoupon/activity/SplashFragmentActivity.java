@@ -53,7 +53,6 @@ public class SplashFragmentActivity extends FragmentActivity
 
         BugSenseHandler.initAndStartSession(this, "BUGSENSE_API_KEY");
         ButterKnife.inject(this);
-        CBACouponApplication.activityCounter++;
 
         DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
         Utils.init(dm);
@@ -102,6 +101,7 @@ public class SplashFragmentActivity extends FragmentActivity
     @Override
     protected void onResume()
     {
+        CBACouponApplication.activityCounter++;
         splashBtnShow.setClickable(true);
         splashBtnReg.setClickable(true);
         super.onResume();
