@@ -14,7 +14,6 @@ import android.widget.TextView;
 import hu.belsarel.cbacoupon.AppFixture;
 import hu.belsarel.cbacoupon.R;
 import hu.belsarel.cbacoupon.net.JsonManager;
-import hu.belsarel.cbacoupon.net.jsonstruct.PromotionInfoJsonStruct;
 import hu.belsarel.cbacoupon.util.AppConf;
 
 import java.io.File;
