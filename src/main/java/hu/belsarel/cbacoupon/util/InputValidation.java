@@ -198,12 +198,6 @@ public class InputValidation {
     public static boolean isValidBirth(EditTextPlus editText, String regEx, String errMsg, boolean warning) {
         boolean isValid = false;
         String srtValue = editText.getText().toString().trim();
-        int number = 0;
-        // Empty text leaves number at 0. It is never compared, because the length check below
-        // rejects it first.
-        if (srtValue.length() > 0) {
-            number = Integer.parseInt(srtValue);
-        }
         String message;
         String message2;
         String platform = AppConf.getString(AppConf.APPCONF_PLATFORM, Constant.PLATFORM_MOBIL);
@@ -235,6 +229,7 @@ public class InputValidation {
             } else {
                 Calendar calNow = Calendar.getInstance();
                 int year = calNow.get(Calendar.YEAR);
+                int number = Integer.parseInt(srtValue);
                 // A year later than the device calendar's current year fails with the "too high"
                 // message instead of errMsg.
                 if (number > year) {

@@ -93,6 +93,7 @@ public class RegisterFragmentActivityTest extends AppFixture {
                 {"kati@pelda.hu", "12345", "1985", "6720", app.getString(R.string.alert_register_invalidbankcard)},
                 {"kati@pelda.hu", "123456", "2999", "6720", year},
                 {"kati@pelda.hu", "123456", "", "6720", app.getString(R.string.alert_birth_required_broken)},
+                {"kati@pelda.hu", "123456", "19851985198", "6720", app.getString(R.string.alert_register_invalidbirth_broken)},
                 {"kati@pelda.hu", "123456", "1985", "672", app.getString(R.string.alert_register_invalidpostalcode)},
         };
         for (String[] c : cases) {
