@@ -78,7 +78,8 @@ public class HttpManager extends Fragment
         params.add("zipcode", registerRequestJsonStruct.getZipCode());
         params.add("gender", registerRequestJsonStruct.getGender());
 
-        asyncHttpClient.get(REGISTER_URL, params, new AsyncHttpResponseHandler()
+        // The form goes in the request body, so the e-mail and card digits stay out of the address.
+        asyncHttpClient.post(REGISTER_URL, params, new AsyncHttpResponseHandler()
         {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes)
