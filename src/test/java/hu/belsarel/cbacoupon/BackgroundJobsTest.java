@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
 
 public class BackgroundJobsTest extends AppFixture {
 
@@ -68,6 +69,11 @@ public class BackgroundJobsTest extends AppFixture {
         rearmed.setTimeInMillis(alarms().peekNextScheduledAlarm().getTriggerAtMs());
         assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), rearmed.get(Calendar.DAY_OF_YEAR));
         assertEquals(23, rearmed.get(Calendar.HOUR_OF_DAY));
+
+        // a new process, where set has not run yet, can still cancel the alarm
+        ReflectionHelpers.setStaticField(AlarmSet.class, "context", null);
+        AlarmSet.disArm();
+        assertNull(alarms().peekNextScheduledAlarm());
     }
 
     private void runUpdate(int task) {

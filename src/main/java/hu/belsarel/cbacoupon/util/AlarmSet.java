@@ -16,9 +16,6 @@ import java.util.Random;
  */
 public class AlarmSet {
 
-	/**
-	 * Assigned only in set(), so disArm() needs set() to have run earlier in the same process.
-	 */
 	private static Context context;
 	public final static String TASK_TYPE = "tasktype";
 	
@@ -55,6 +52,7 @@ public class AlarmSet {
 	}
 	
 	public static void disArm() {
+		context = CBACouponApplication.getContext();
 		AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		
         // Must build the same Intent and request code as set(), so that cancel() matches the alarm
