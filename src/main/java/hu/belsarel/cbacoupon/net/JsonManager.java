@@ -168,6 +168,7 @@ public class JsonManager {
 			while ((nextLine = reader.readNext()) != null) {
 			    list.add(nextLine);
 			}
+			reader.close();
 			
 		} catch (IOException e) {
 			e.printStackTrace();
