@@ -249,6 +249,12 @@ public class CouponsFragmentActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         CBACouponApplication.activityCounter--;
         super.onPause();

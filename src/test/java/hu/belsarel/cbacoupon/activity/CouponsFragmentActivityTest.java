@@ -1,6 +1,7 @@
 package hu.belsarel.cbacoupon.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+
+import de.greenrobot.event.EventBus;
 
 import hu.belsarel.cbacoupon.AppFixture;
 import hu.belsarel.cbacoupon.R;
@@ -21,6 +24,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.RetailerServer;
 
@@ -97,6 +101,14 @@ public class CouponsFragmentActivityTest extends AppFixture {
         } finally {
             RetailerServer.start();
         }
+    }
+
+    @Test
+    public void aClosedListLeavesTheEventBus() {
+        ActivityController<CouponsFragmentActivity> controller = Robolectric.buildActivity(CouponsFragmentActivity.class).setup();
+        assertTrue(EventBus.getDefault().isRegistered(controller.get()));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
 
     @Test
