@@ -183,7 +183,8 @@ public class CouponsFragmentActivity extends FragmentActivity {
 
     /**
      * Hides the progress bar, then fills the list. With nothing in memory it reads the saved file.
-     * If that throws, including on an empty product list at get(0), the no-coupon alert is shown.
+     * If that throws, including on an empty product list at get(0), the no-coupon alert is shown
+     * and nothing is kept in memory.
      */
     private void reloadList() {
         progressBar.setVisibility(View.GONE);
@@ -193,6 +194,7 @@ public class CouponsFragmentActivity extends FragmentActivity {
                 actionTime.setText(promotionsResponseJsonStruct.getProducts().get(0).getPromoDates());
                 setCouponAdaper();
             } catch (Exception e) {
+                promotionsResponseJsonStruct = null;
                 Log.e(SOURCE_TAG, "no promotions in file");
                 UIUtil.showAlertMessage(this, getResources().getString(R.string.alert_no_coupon));
             }

@@ -25,6 +25,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.RetailerServer;
 
@@ -98,6 +99,17 @@ public class CouponsFragmentActivityTest extends AppFixture {
             final CouponsFragmentActivity empty = open();
             waitFor(() -> empty.progressBar.getVisibility() == View.GONE);
             assertEquals(app.getString(R.string.alert_no_coupon), latestAlertMessage());
+
+            // a saved set without products shows the same alert and does not stop the next refresh
+            JsonManager.putPromotionsToFile("{\"hasError\":false,\"products\":[]}");
+            ShadowDialog.reset();
+            final CouponsFragmentActivity noProducts = open();
+            waitFor(() -> noProducts.progressBar.getVisibility() == View.GONE);
+            assertEquals(app.getString(R.string.alert_no_coupon), latestAlertMessage());
+            RetailerServer.start();
+            final CouponsFragmentActivity refreshed = open();
+            waitFor(() -> refreshed.listViewCoupons.getAdapter() != null);
+            assertEquals(3, refreshed.listViewCoupons.getAdapter().getCount());
         } finally {
             RetailerServer.start();
         }
