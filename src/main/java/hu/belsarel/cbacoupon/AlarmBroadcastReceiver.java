@@ -24,7 +24,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 		Intent startupIntent = new Intent(context, CBAUpdateService.class);
 
 		// Map the alarm's task type to the update service task; unknown types fall back to 2
-		int extra = intent.getExtras().getInt("tasktype");
+		int extra = intent.getExtras().getInt(AlarmSet.TASK_TYPE);
 		switch (extra) {
 		case 0:
 			startupIntent.putExtra("Bundle_Task", 0);

@@ -48,7 +48,7 @@ public class BarcodeFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_barcode);
         ButterKnife.inject(this);
-        User user = AppConf.getObject("Appconf_User", User.class);
+        User user = AppConf.getObject(AppConf.APPCONF_USER, User.class);
         if (user != null) {
             String number = Integer.toString(user.getRegistrationId());
             userBarcodeText.setText(number);

@@ -25,6 +25,7 @@ import de.greenrobot.event.EventBus;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import hu.belsarel.cbacoupon.CBACouponApplication;
+import hu.belsarel.cbacoupon.CBALocationService;
 import hu.belsarel.cbacoupon.R;
 import hu.belsarel.cbacoupon.adapter.CouponAdapter;
 import hu.belsarel.cbacoupon.event.Event;
@@ -33,6 +34,7 @@ import hu.belsarel.cbacoupon.net.HttpManager;
 import hu.belsarel.cbacoupon.net.JsonManager;
 import hu.belsarel.cbacoupon.net.jsonstruct.PromotionsResponseJsonStruct;
 import hu.belsarel.cbacoupon.util.AppConf;
+import hu.belsarel.cbacoupon.util.Constant;
 import hu.belsarel.cbacoupon.util.UIUtil;
 import hu.belsarel.cbacoupon.widget.ButtonPlus;
 import hu.belsarel.cbacoupon.widget.TextViewPlus;
@@ -84,7 +86,7 @@ public class CouponsFragmentActivity extends FragmentActivity {
             fm = getSupportFragmentManager();
             // The default notification sound plays only when the starting intent asks for it. A
             // failure is logged and the screen still loads.
-            if (getIntent().getBooleanExtra("playsound", false)) {
+            if (getIntent().getBooleanExtra(CBALocationService.PLAYSOUND, false)) {
                 try {
                     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
@@ -95,10 +97,10 @@ public class CouponsFragmentActivity extends FragmentActivity {
             }
             // The fragment is looked up by tag so a recreated activity reuses the one already
             // added rather than adding another.
-            httpManager = (HttpManager) fm.findFragmentByTag("net.HttpManager");
+            httpManager = (HttpManager) fm.findFragmentByTag(HttpManager.FRAGMENT_TAG);
             if (httpManager == null) {
                 httpManager = new HttpManager();
-                fm.beginTransaction().add(httpManager, "net.HttpManager").commit();
+                fm.beginTransaction().add(httpManager, HttpManager.FRAGMENT_TAG).commit();
                 // The add is committed at once so the fragment is attached before getPromotions
                 // runs below.
                 fm.executePendingTransactions();
@@ -151,12 +153,12 @@ public class CouponsFragmentActivity extends FragmentActivity {
                     // makes it clickable again.
                     showBtn.setClickable(false);
                     //if no user, go to register
-                    User user = AppConf.getObject("Appconf_User", User.class);
+                    User user = AppConf.getObject(AppConf.APPCONF_USER, User.class);
                     // With no stored user, registration comes first. BundleCaller names this
                     // screen as the caller.
                     if (user == null) {
                         Intent proceedIntent = new Intent(CouponsFragmentActivity.this, RegisterFragmentActivity.class);
-                        proceedIntent.putExtra("BundleCaller", CouponsFragmentActivity.SOURCE_TAG);
+                        proceedIntent.putExtra(Constant.BUNDLE_CALLER, CouponsFragmentActivity.SOURCE_TAG);
                         startActivity(proceedIntent);
                     } else {
                         //go to barcode view

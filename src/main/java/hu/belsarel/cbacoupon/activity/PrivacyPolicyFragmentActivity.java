@@ -30,7 +30,7 @@ public class PrivacyPolicyFragmentActivity extends FragmentActivity{
         setContentView(R.layout.activity_privacypolicy);
         ButterKnife.inject(this);
         //load privacy text
-        String privacy = AppConf.getString("Appconf_Privacy", "");
+        String privacy = AppConf.getString(AppConf.APPCONF_PRIVACY, "");
         if (!privacy.contentEquals("")) {
             privacyText.setText(privacy);
         } else {

@@ -26,6 +26,7 @@ import hu.belsarel.cbacoupon.net.APIErrorCodeEnum;
 import hu.belsarel.cbacoupon.net.HttpManager;
 import hu.belsarel.cbacoupon.net.jsonstruct.RegisterRequestJsonStruct;
 import hu.belsarel.cbacoupon.net.jsonstruct.RegisterResponseJsonStruct;
+import hu.belsarel.cbacoupon.util.Constant;
 import hu.belsarel.cbacoupon.util.InputValidation;
 import hu.belsarel.cbacoupon.util.UIUtil;
 import hu.belsarel.cbacoupon.widget.ButtonPlus;
@@ -87,8 +88,8 @@ public class RegisterFragmentActivity extends FragmentActivity {
 
         // When the extra is absent, caller stays null and registration success goes to the coupons
         // screen.
-        if(getIntent().hasExtra("BundleCaller")){
-            caller = getIntent().getStringExtra("BundleCaller");
+        if(getIntent().hasExtra(Constant.BUNDLE_CALLER)){
+            caller = getIntent().getStringExtra(Constant.BUNDLE_CALLER);
         }
 
 
@@ -99,11 +100,11 @@ public class RegisterFragmentActivity extends FragmentActivity {
         CBACouponApplication.activityCounter++;
         // The fragment is found by tag so that a recreated activity reuses the existing one
         // instead of adding a second. The tag here and in add() must match.
-        httpManager = (HttpManager) fm.findFragmentByTag("net.HttpManager");
+        httpManager = (HttpManager) fm.findFragmentByTag(HttpManager.FRAGMENT_TAG);
 
         if (httpManager == null) {
             httpManager = new HttpManager();
-            fm.beginTransaction().add(httpManager, "net.HttpManager").commit();
+            fm.beginTransaction().add(httpManager, HttpManager.FRAGMENT_TAG).commit();
         }
 
         // Responses to this request carry SOURCE_TAG but not the REGISTER API type, so
@@ -264,12 +265,12 @@ public class RegisterFragmentActivity extends FragmentActivity {
                             Intent intent;
                             // Compared case-insensitively. A null caller makes this false and
                             // leads to the coupons screen.
-                            if(".activity.CouponsFragmentActivity".equalsIgnoreCase(caller)){
+                            if(CouponsFragmentActivity.SOURCE_TAG.equalsIgnoreCase(caller)){
                                 intent = new Intent(this, BarcodeFragmentActivity.class);
                             }else{
                                 intent = new Intent(this, CouponsFragmentActivity.class);
                             }
-                            intent.putExtra("BundleCaller", SOURCE_TAG);
+                            intent.putExtra(Constant.BUNDLE_CALLER, SOURCE_TAG);
                             startActivity(intent);
                             // Finishing removes the registration screen from the back stack once
                             // the next screen starts.

@@ -19,6 +19,7 @@ import hu.belsarel.cbacoupon.CBALocationService;
 import hu.belsarel.cbacoupon.R;
 import hu.belsarel.cbacoupon.model.User;
 import hu.belsarel.cbacoupon.util.AppConf;
+import hu.belsarel.cbacoupon.util.Constant;
 import hu.belsarel.cbacoupon.util.Utils;
 import hu.belsarel.cbacoupon.widget.ButtonPlus;
 
@@ -78,11 +79,11 @@ public class SplashFragmentActivity extends FragmentActivity
             {
                 Log.i(LOG_TAG, "activityCounter: " + CBACouponApplication.activityCounter);
                 // only offer registration when no user has been stored yet
-                if(AppConf.getObject("Appconf_User", User.class) == null)
+                if(AppConf.getObject(AppConf.APPCONF_USER, User.class) == null)
                 {
                     splashBtnReg.setClickable(false);
                     Intent intent = new Intent(SplashFragmentActivity.this, RegisterFragmentActivity.class);
-                    intent.putExtra("BundleCaller", SOURCE_TAG);
+                    intent.putExtra(Constant.BUNDLE_CALLER, SOURCE_TAG);
                     startActivity(intent);
                 }
                 else

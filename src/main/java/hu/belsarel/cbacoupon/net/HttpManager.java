@@ -103,8 +103,8 @@ public class HttpManager extends Fragment
     {
         final String GETPROMOTIONS_URL  = APIConstant.PROMOTIONS_URL;
 
-        int screenWidth = AppConf.getInt("AppConf_ScreenWidth", 480);
-        int screenHeight = AppConf.getInt("AppConf_ScreenHeight", 800);
+        int screenWidth = AppConf.getInt(AppConf.APPCONF_SCREEN_WIDTH, 480);
+        int screenHeight = AppConf.getInt(AppConf.APPCONF_SCREEN_HEIGHT, 800);
 
         RequestParams params = new RequestParams();
         params.add("screenWidth", "" + (screenWidth / 4));

@@ -41,7 +41,7 @@ public class HttpProcessor {
 						
 						// The user is saved before the OK event is posted, so subscribers can
 						// already read it from AppConf.
-						AppConf.putObject("Appconf_User", user); // user mentése
+						AppConf.putObject(AppConf.APPCONF_USER, user); // user mentése
 						
 						EventBus.getDefault().post(new Event(sourceTag, APITypeEnum.REGISTER, APIResponseTypeEnum.OK, response)); // értesítés szálon belül
 					}
@@ -76,7 +76,7 @@ public class HttpProcessor {
 						// throws, the timestamp stays unchanged and FAIL is posted instead.
 						JsonManager.putPromotionsToFile(responseBody);
 						
-						AppConf.putLong("Appconf_CouponsLastUpdated", System.currentTimeMillis());
+						AppConf.putLong(AppConf.APPCONF_COUPONS_LASTUPDATED, System.currentTimeMillis());
 						
 						Log.i(LOG_TAG, "Promotions updated");
 						
@@ -111,7 +111,7 @@ public class HttpProcessor {
 					if (response.isHasError() == false) {
 						JsonManager.putPromotionsToFile(responseBody);
 						
-						AppConf.putLong("Appconf_CouponsLastUpdated", System.currentTimeMillis());
+						AppConf.putLong(AppConf.APPCONF_COUPONS_LASTUPDATED, System.currentTimeMillis());
 						
 						Log.i(LOG_TAG, "Promotions updated");
 						
@@ -143,7 +143,7 @@ public class HttpProcessor {
 					// payload.
 					JsonManager.putShopsToFile(responseBody);
 					
-					AppConf.putLong("Appconf_ShopsLastUpdated", System.currentTimeMillis());
+					AppConf.putLong(AppConf.APPCONF_SHOPS_LASTUPDATED, System.currentTimeMillis());
 					
 					Log.i(LOG_TAG, "Shops updated");
 					
@@ -169,7 +169,7 @@ public class HttpProcessor {
 				try {
 					JsonManager.putShopsToFile(responseBody);
 					
-					AppConf.putLong("Appconf_ShopsLastUpdated", System.currentTimeMillis());
+					AppConf.putLong(AppConf.APPCONF_SHOPS_LASTUPDATED, System.currentTimeMillis());
 					
 					Log.i(LOG_TAG, "Shops updated");
 					
@@ -194,7 +194,7 @@ public class HttpProcessor {
 			@Override
 			protected Boolean doInBackground(byte[]... params) {
 				try {
-					AppConf.putString("Appconf_Privacy", GsonHelper.convertStringFromBytes(response));
+					AppConf.putString(AppConf.APPCONF_PRIVACY, GsonHelper.convertStringFromBytes(response));
 					Log.i(LOG_TAG, "Privacy updated");
 				} catch (Exception e) {
 					// a privacy hibát figyelmen kívül hagyjuk

@@ -22,7 +22,7 @@ public class Utils {
 		// the previous start.
 		try {
 			// Ez csak egyszer fut le egy eszkoz eletenek kezdetekor
-			boolean firstStart = AppConf.getBoolean("AppConf_FirstStart", true);
+			boolean firstStart = AppConf.getBoolean(AppConf.APPCONF_FIRST_START, true);
 			// The flag is cleared only after the shop data copy and the alarm setup; if either
 			// throws, both run again on the next start.
 			if(firstStart) {
@@ -31,58 +31,58 @@ public class Utils {
 				// Ertesites beallitasa
 				AlarmSet.set(false);
 				// First start false-ra
-				AppConf.putBoolean("AppConf_FirstStart", false);
+				AppConf.putBoolean(AppConf.APPCONF_FIRST_START, false);
 			}
 			
 
 			// Egyszer fut le
-			String platform = AppConf.getString("AppConf_Platform", null);
+			String platform = AppConf.getString(AppConf.APPCONF_PLATFORM, null);
 			// Decided once from the platform string resource and then reused; any value other than
 			// "MOBIL" is stored as "TABLET".
 			if(platform == null) {
-				if(CBACouponApplication.getContext().getString(R.string.platform).equals("MOBIL")) {
-					platform = "MOBIL";
+				if(CBACouponApplication.getContext().getString(R.string.platform).equals(Constant.PLATFORM_MOBIL)) {
+					platform = Constant.PLATFORM_MOBIL;
 				} else {
-					platform = "TABLET";
+					platform = Constant.PLATFORM_TABLET;
 				}
-				AppConf.putString("AppConf_Platform", platform);
+				AppConf.putString(AppConf.APPCONF_PLATFORM, platform);
 			}
 
 			
 			// Az alabbiak minden inditaskor lefutnak
 			
 			// SDK verzio
-			AppConf.putInt("AppConf_SDKint", Build.VERSION.SDK_INT);
+			AppConf.putInt(AppConf.APPCONF_SDK_INT, Build.VERSION.SDK_INT);
 
 			// Keplet suruseg
 			int density = dm.densityDpi;
 			
 			// Keplernyo meretek
-			AppConf.putInt("AppConf_ScreenHeight", dm.heightPixels);
-			AppConf.putInt("AppConf_ScreenWidth", dm.widthPixels);
+			AppConf.putInt(AppConf.APPCONF_SCREEN_HEIGHT, dm.heightPixels);
+			AppConf.putInt(AppConf.APPCONF_SCREEN_WIDTH, dm.widthPixels);
 			
 			// Only these four densities write Dpi and Density, with Density being dpi / 160 (e.g.
 			// 240 / 160 = 1.5). Any other density leaves both keys unchanged.
 			switch (density) {
 			case DisplayMetrics.DENSITY_LOW:
 				//Low density (120), e.g. QVGA
-				AppConf.putInt("AppConf_Dpi", DisplayMetrics.DENSITY_LOW);
-				AppConf.putFloat("AppConf_Density", (float)0.75);
+				AppConf.putInt(AppConf.APPCONF_DPI, DisplayMetrics.DENSITY_LOW);
+				AppConf.putFloat(AppConf.APPCONF_DENSITY, (float)0.75);
 				break;
 			case DisplayMetrics.DENSITY_MEDIUM:
 				//Medium density (160), e.g. HVGA
-				AppConf.putInt("AppConf_Dpi", DisplayMetrics.DENSITY_MEDIUM);
-				AppConf.putFloat("AppConf_Density", (float)1);
+				AppConf.putInt(AppConf.APPCONF_DPI, DisplayMetrics.DENSITY_MEDIUM);
+				AppConf.putFloat(AppConf.APPCONF_DENSITY, (float)1);
 				break;
 			case DisplayMetrics.DENSITY_HIGH:
 				//High density (240), e.g. WVGA
-				AppConf.putInt("AppConf_Dpi", DisplayMetrics.DENSITY_HIGH);
-				AppConf.putFloat("AppConf_Density", (float)1.5);
+				AppConf.putInt(AppConf.APPCONF_DPI, DisplayMetrics.DENSITY_HIGH);
+				AppConf.putFloat(AppConf.APPCONF_DENSITY, (float)1.5);
 				break;
 			case DisplayMetrics.DENSITY_XHIGH:
 				//Extra High density (320), e.g. Full HD, WXGA
-				AppConf.putInt("AppConf_Dpi", DisplayMetrics.DENSITY_XHIGH);
-				AppConf.putFloat("AppConf_Density", (float)2);
+				AppConf.putInt(AppConf.APPCONF_DPI, DisplayMetrics.DENSITY_XHIGH);
+				AppConf.putFloat(AppConf.APPCONF_DENSITY, (float)2);
 				break;
 			default:
 				break;
@@ -97,7 +97,7 @@ public class Utils {
 			try {
 				// If the package lookup fails, VersionCode keeps its earlier value.
 				appInfo = packageManager.getPackageInfo(packageName, flags);
-				AppConf.putInt("AppConf_VersionCode", appInfo.versionCode);
+				AppConf.putInt(AppConf.APPCONF_VERSIONCODE, appInfo.versionCode);
 			} catch (PackageManager.NameNotFoundException e) {
 			}
 		} catch (Exception e) {

@@ -16,9 +16,8 @@ public class ButtonPlus extends Button {
         super(context, attrs);
      
         
-        // Index 0 is the first attribute of the ButtonPlus styleable. It is null when the layout
-        // omits it, so the default typeface stays.
-        String customTypeface = context.obtainStyledAttributes(attrs, R.styleable.ButtonPlus).getString(0);
+        // The font name is null when the layout omits it, leaving the default typeface.
+        String customTypeface = context.obtainStyledAttributes(attrs, R.styleable.ButtonPlus).getString(R.styleable.ButtonPlus_btnCustomFont);
  
         // We can't preview a custom font in the graphical layout editor,
         // so we have to take extra steps.

@@ -13,9 +13,8 @@ public class EditTextPlus extends EditText {
         super(context, attrs);
      
         
-        // Index 0 is the first attribute of the EditTextPlus styleable. It is null when the layout
-        // omits it, leaving the default typeface.
-        String customTypeface = context.obtainStyledAttributes(attrs, R.styleable.EditTextPlus).getString(0);
+        // The font name is null when the layout omits it, leaving the default typeface.
+        String customTypeface = context.obtainStyledAttributes(attrs, R.styleable.EditTextPlus).getString(R.styleable.EditTextPlus_editCustomFont);
  
         // We can't preview a custom font in the graphical layout editor,
         // so we have to take extra steps.

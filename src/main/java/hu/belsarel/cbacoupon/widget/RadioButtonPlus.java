@@ -13,9 +13,8 @@ public class RadioButtonPlus extends RadioButton {
         super(context, attrs);
      
         
-        // Index 0 is the first attribute of the RadioButtonPlus styleable. It is null when the
-        // layout omits it, leaving the default typeface.
-        String customTypeface = context.obtainStyledAttributes(attrs, R.styleable.RadioButtonPlus).getString(0);
+        // The font name is null when the layout omits it, leaving the default typeface.
+        String customTypeface = context.obtainStyledAttributes(attrs, R.styleable.RadioButtonPlus).getString(R.styleable.RadioButtonPlus_rbpCustomFont);
  
         // We can't preview a custom font in the graphical layout editor,
         // so we have to take extra steps.
