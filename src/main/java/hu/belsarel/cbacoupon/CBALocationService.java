@@ -135,12 +135,7 @@ public class CBALocationService extends IntentService {
 				Log.i(LOG_TAG, "onLocationChanged");
 				if (loc != null) {
 
-					Log.i(LOG_TAG,
-							new StringBuilder()
-									.append("location changed: ")
-									.append(loc.getLatitude())
-									.append("; ").append(loc.getLongitude())
-									.toString());
+					Log.i(LOG_TAG, "location changed: " + loc.getLatitude() + "; " + loc.getLongitude());
 
 					// Open the coupons screen only when near a shop and no activity is visible
 					if (isNearShops(loc)

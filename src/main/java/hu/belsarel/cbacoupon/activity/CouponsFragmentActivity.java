@@ -82,8 +82,7 @@ public class CouponsFragmentActivity extends FragmentActivity {
             // Registration lets onEventMainThread receive the promotions result.
             EventBus.getDefault().register(this);
             setListener();
-            FragmentManager fm;
-            fm = getSupportFragmentManager();
+            FragmentManager fm = getSupportFragmentManager();
             // The default notification sound plays only when the starting intent asks for it. A
             // failure is logged and the screen still loads.
             if (getIntent().getBooleanExtra(CBALocationService.PLAYSOUND, false)) {

@@ -60,7 +60,7 @@ public class HttpProcessor {
 		}
 		
 		// a válasz feldolgozása háttérszálon
-		new JsonProcessDo().execute(new byte[0][]);
+		new JsonProcessDo().execute();
 	}
 		
 	// akciók válasz feldolgozása
@@ -95,7 +95,7 @@ public class HttpProcessor {
 		}
 		
 		// a válasz feldolgozása háttérszálon
-		new JsonProcessDo().execute(new byte[0][]);
+		new JsonProcessDo().execute();
 	}
 	
 	// akciók válasz feldolgozása
@@ -130,7 +130,7 @@ public class HttpProcessor {
 		}
 		
 		// a válasz feldolgozása háttérszálon
-		new JsonProcessDo().execute(new byte[0][]);
+		new JsonProcessDo().execute();
 	}
 	
 	// shop-ok válasz feldolgozása
@@ -158,7 +158,7 @@ public class HttpProcessor {
 		}
 		
 		// a válasz feldolgozása háttérszálon
-		new JsonProcessDo().execute(new byte[0][]);
+		new JsonProcessDo().execute();
 	}
 	
 	// shop-ok válasz feldolgozása
@@ -184,7 +184,7 @@ public class HttpProcessor {
 		}
 		
 		// a válasz feldolgozása háttérszálon
-		new JsonProcessDo().execute(new byte[0][]);
+		new JsonProcessDo().execute();
 	}
 	
 	// Privacy válasz feldolgozása
@@ -204,6 +204,6 @@ public class HttpProcessor {
 			}
 		}
 		
-		new JsonProcessDo().execute(new byte[0][]);
+		new JsonProcessDo().execute();
 	}
 }

@@ -96,8 +96,7 @@ public class JsonManager {
 		// getPromotionsFromFile opens without it.
 		File file = new File(CBACouponApplication.getContext().getFilesDir(), "/" + PROMOTIONS_FILE);
 		 
-		FileOutputStream outputStream;
-		outputStream = new FileOutputStream(file);
+		FileOutputStream outputStream = new FileOutputStream(file);
 		outputStream.write(promotionsData);
 		outputStream.close();
 	}
@@ -184,8 +183,7 @@ public class JsonManager {
 	public synchronized static void putShopsToFile(byte[] shopsData) throws Exception {
 		File file = new File(CBACouponApplication.getContext().getFilesDir(), "/" + SHOPS_FILE);
 		
-		FileOutputStream outputStream;
-		outputStream = new FileOutputStream(file);
+		FileOutputStream outputStream = new FileOutputStream(file);
 		outputStream.write(shopsData);
 		outputStream.close();
 	}

@@ -67,22 +67,22 @@ public class Utils {
 			case DisplayMetrics.DENSITY_LOW:
 				//Low density (120), e.g. QVGA
 				AppConf.putInt(AppConf.APPCONF_DPI, DisplayMetrics.DENSITY_LOW);
-				AppConf.putFloat(AppConf.APPCONF_DENSITY, (float)0.75);
+				AppConf.putFloat(AppConf.APPCONF_DENSITY, 0.75f);
 				break;
 			case DisplayMetrics.DENSITY_MEDIUM:
 				//Medium density (160), e.g. HVGA
 				AppConf.putInt(AppConf.APPCONF_DPI, DisplayMetrics.DENSITY_MEDIUM);
-				AppConf.putFloat(AppConf.APPCONF_DENSITY, (float)1);
+				AppConf.putFloat(AppConf.APPCONF_DENSITY, 1f);
 				break;
 			case DisplayMetrics.DENSITY_HIGH:
 				//High density (240), e.g. WVGA
 				AppConf.putInt(AppConf.APPCONF_DPI, DisplayMetrics.DENSITY_HIGH);
-				AppConf.putFloat(AppConf.APPCONF_DENSITY, (float)1.5);
+				AppConf.putFloat(AppConf.APPCONF_DENSITY, 1.5f);
 				break;
 			case DisplayMetrics.DENSITY_XHIGH:
 				//Extra High density (320), e.g. Full HD, WXGA
 				AppConf.putInt(AppConf.APPCONF_DPI, DisplayMetrics.DENSITY_XHIGH);
-				AppConf.putFloat(AppConf.APPCONF_DENSITY, (float)2);
+				AppConf.putFloat(AppConf.APPCONF_DENSITY, 2f);
 				break;
 			default:
 				break;
