@@ -22,7 +22,7 @@ import hu.belsarel.cbacoupon.widget.TextViewPlus;
  */
 public class CouponDetailFragmentActivity extends FragmentActivity {
 
-    public static final String BUNDLE_POSITION = "BundlePosition";
+    public static final String BUNDLE_PROMOTION = "BundlePosition";
     private static final String LOG_TAG = CouponDetailFragmentActivity.class.getSimpleName();
     @InjectView(R.id.couponActionPercent) TextViewPlus couponActionPercent;
     @InjectView(R.id.couponTitle) TextViewPlus couponTitle;
@@ -48,9 +48,8 @@ public class CouponDetailFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coupondetail);
         ButterKnife.inject(this);
-        // BUNDLE_POSITION carries the parcelled promotion itself, not a list index.
-        if (getIntent().hasExtra(BUNDLE_POSITION)) {
-            item = getIntent().getParcelableExtra(BUNDLE_POSITION);
+        if (getIntent().hasExtra(BUNDLE_PROMOTION)) {
+            item = getIntent().getParcelableExtra(BUNDLE_PROMOTION);
         }
         if (item != null) {
             couponTitle.setText(item.getName());

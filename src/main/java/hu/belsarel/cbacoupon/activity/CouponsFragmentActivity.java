@@ -139,8 +139,8 @@ public class CouponsFragmentActivity extends FragmentActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent i = new Intent(CouponsFragmentActivity.this, CouponDetailFragmentActivity.class);
                     // Position indexes the same product list the adapter was built from in
-                    // setCouponAdaper.
-                    i.putExtra(CouponDetailFragmentActivity.BUNDLE_POSITION, promotionsResponseJsonStruct.getProducts().get(position));
+                    // setCouponAdapter.
+                    i.putExtra(CouponDetailFragmentActivity.BUNDLE_PROMOTION, promotionsResponseJsonStruct.getProducts().get(position));
                     startActivity(i);
                 }
             });
@@ -193,19 +193,19 @@ public class CouponsFragmentActivity extends FragmentActivity {
             try {
                 promotionsResponseJsonStruct = JsonManager.getPromotionsFromFile();
                 actionTime.setText(promotionsResponseJsonStruct.getProducts().get(0).getPromoDates());
-                setCouponAdaper();
+                setCouponAdapter();
             } catch (Exception e) {
                 promotionsResponseJsonStruct = null;
                 Log.e(SOURCE_TAG, "no promotions in file");
                 UIUtil.showAlertMessage(this, getResources().getString(R.string.alert_no_coupon));
             }
         } else {
-            setCouponAdaper();
+            setCouponAdapter();
         }
 
     }
 
-    private void setCouponAdaper() {
+    private void setCouponAdapter() {
         adapter = new CouponAdapter(getBaseContext(), promotionsResponseJsonStruct.getProducts(), listener);
         SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(adapter);
         swingBottomInAnimationAdapter.setInitialDelayMillis(300);

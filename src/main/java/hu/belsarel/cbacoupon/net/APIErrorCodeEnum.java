@@ -21,10 +21,10 @@ public enum APIErrorCodeEnum
 
     public static APIErrorCodeEnum GetValue(int code)
     {
-        for(final APIErrorCodeEnum apiece : APIErrorCodeEnum.values())
+        for(final APIErrorCodeEnum errorCode : APIErrorCodeEnum.values())
         {
-            if(apiece.code == code)
-                return apiece;
+            if(errorCode.code == code)
+                return errorCode;
         }
         return OK;
     }

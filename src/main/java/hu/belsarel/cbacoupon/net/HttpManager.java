@@ -34,13 +34,13 @@ public class HttpManager extends Fragment
 
     private AsyncHttpClient createNewAsyncHttpClient()
     {
-        return createNewAsyncHttpClient(APIConstant.DEAFULT_RETRIES, APIConstant.DEAFULT_TIMEOUT);
+        return createNewAsyncHttpClient(APIConstant.DEFAULT_RETRIES, APIConstant.DEFAULT_TIMEOUT);
     }
 
-    private AsyncHttpClient createNewAsyncHttpClient(int maxRetires, int maxTimeout)
+    private AsyncHttpClient createNewAsyncHttpClient(int maxRetries, int maxTimeout)
     {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.setMaxRetriesAndTimeout(maxRetires, 300);
+        asyncHttpClient.setMaxRetriesAndTimeout(maxRetries, 300);
         asyncHttpClient.setTimeout(maxTimeout);
         asyncHttpClient.setBasicAuth("API_USERNAME", "API_PASSWORD");
         
@@ -49,13 +49,13 @@ public class HttpManager extends Fragment
 
     private SyncHttpClient createNewSyncHttpClient()
     {
-        return createNewSyncHttpClient(APIConstant.DEAFULT_RETRIES, APIConstant.DEAFULT_TIMEOUT );
+        return createNewSyncHttpClient(APIConstant.DEFAULT_RETRIES, APIConstant.DEFAULT_TIMEOUT );
     }
 
-    private SyncHttpClient createNewSyncHttpClient(int maxRetires, int maxTimeout)
+    private SyncHttpClient createNewSyncHttpClient(int maxRetries, int maxTimeout)
     {
         SyncHttpClient syncHttpClient = new SyncHttpClient();
-        syncHttpClient.setMaxRetriesAndTimeout(maxRetires, 300);
+        syncHttpClient.setMaxRetriesAndTimeout(maxRetries, 300);
         syncHttpClient.setTimeout(maxTimeout);
         syncHttpClient.setBasicAuth("API_USERNAME", "API_PASSWORD");
 

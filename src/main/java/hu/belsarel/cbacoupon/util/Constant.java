@@ -12,7 +12,7 @@ public class Constant {
     public static final int DENSITY_HDPI = 240;
     public static final int DENSITY_XHDPI = 320;
     public static final int DENSITY_LDPI = 120;
-    public static final int DENSTIY_MDPI = 160;
+    public static final int DENSITY_MDPI = 160;
     /**
      * Default platform for AppConf.APPCONF_PLATFORM lookups. It selects the "_broken" birth
      * messages in InputValidation.

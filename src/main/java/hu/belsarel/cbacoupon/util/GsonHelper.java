@@ -18,11 +18,11 @@ public class GsonHelper {
      * Decodes with the platform default charset. Gson reports parse errors as its own unchecked
      * exceptions, not the declared JSONException.
      */
-    public static <T> Object fromJson(byte[] jsonByte, Class<?> calss) throws JSONException {
+    public static <T> Object fromJson(byte[] jsonByte, Class<?> clazz) throws JSONException {
         Reader reader = new InputStreamReader(new ByteArrayInputStream(jsonByte));
         Object obj = null;
         Gson gsonObj = new Gson();
-        obj = gsonObj.fromJson(reader, calss);
+        obj = gsonObj.fromJson(reader, clazz);
         return obj;
     }
 
@@ -32,13 +32,13 @@ public class GsonHelper {
      */
     public static String getStringFromArrayList(ArrayList<Integer> arrayList) {
 
-        StringBuilder sport = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         for (int i = 0, n = arrayList.size(); i < n; i++) {
-            sport.append(arrayList.get(i));
+            sb.append(arrayList.get(i));
             if (i != n - 1)
-                sport.append(",");
+                sb.append(",");
         }
-        return sport.toString();
+        return sb.toString();
     }
 
     /**
@@ -50,21 +50,21 @@ public class GsonHelper {
         String data = null;
         if (bytes != null) {
             is = new ByteArrayInputStream(bytes);
-            BufferedReader reader3 = null;
+            BufferedReader reader = null;
             StringBuilder sb = new StringBuilder();
             try {
-                reader3 = new BufferedReader(new InputStreamReader(is));
+                reader = new BufferedReader(new InputStreamReader(is));
                 String line;
 
-                while ((line = reader3.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
                 try {
-                    if (reader3 != null) {
-                        reader3.close();
+                    if (reader != null) {
+                        reader.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

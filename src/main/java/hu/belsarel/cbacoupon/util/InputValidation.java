@@ -58,7 +58,7 @@ public class InputValidation {
 
     // Birth year Validation
     public static boolean isBirthYearValid(EditTextPlus editText, boolean warning, boolean showAlert) {
-        boolean isBirthYearigitValid = false;
+        boolean isBirthYearValid = false;
         String regEx = NUM_PATTERN;
         String errMsg = null;
         String platform = AppConf.getString(AppConf.APPCONF_PLATFORM, Constant.PLATFORM_MOBIL);
@@ -69,19 +69,19 @@ public class InputValidation {
             if (showAlert) {
                 errMsg = res.getString(R.string.alert_register_invalidbirth_broken);
             }
-            isBirthYearigitValid = isValidBirth(editText, regEx, errMsg, warning);
+            isBirthYearValid = isValidBirth(editText, regEx, errMsg, warning);
         } else {
             if (showAlert) {
                 errMsg = res.getString(R.string.alert_register_invalidbirth);
             }
-            isBirthYearigitValid = isValidBirth(editText, regEx, errMsg, warning);
+            isBirthYearValid = isValidBirth(editText, regEx, errMsg, warning);
         }
-        return isBirthYearigitValid;
+        return isBirthYearValid;
     }
 
     // ZipCode Validation
     public static boolean isZipCodeValid(EditTextPlus editText, boolean warning, boolean showAlert) {
-        boolean isZipCodigitValid = false;
+        boolean isZipCodeValid = false;
         String regEx = NUM_PATTERN;
         String errMsg = null;
         Resources res = editText.getResources();
@@ -89,8 +89,8 @@ public class InputValidation {
             errMsg = res.getString(R.string.alert_register_invalidpostalcode);
 
         }
-        isZipCodigitValid = isValidZipCode(editText, regEx, errMsg, warning);
-        return isZipCodigitValid;
+        isZipCodeValid = isValidZipCode(editText, regEx, errMsg, warning);
+        return isZipCodeValid;
     }
 
     public static boolean isPrivacyStatementChecked(CheckBox checkBox, Context context, boolean warning, boolean showAlert) {
@@ -122,7 +122,7 @@ public class InputValidation {
      */
     public static boolean isValidEmail(EditTextPlus editText, String regEx, String errMsg, boolean warning) {
         boolean isEmailValid = false;
-        String srtValue = editText.getText().toString().trim();
+        String strValue = editText.getText().toString().trim();
         editText.setError(null);
         if (editText.getTag() != null) {
             // The tag, when present, must be a color string that Color.parseColor accepts, such as
@@ -135,7 +135,7 @@ public class InputValidation {
         String message = res.getString(R.string.alert_email_required);
         if (warning) {
             if (hasText(editText, true, message)) {
-                isEmailValid = Pattern.matches(regEx, srtValue);
+                isEmailValid = Pattern.matches(regEx, strValue);
                 if (isEmailValid == false) {
                     if (hasText(editText, false, message)) {
                         editText.requestFocus();
@@ -148,7 +148,7 @@ public class InputValidation {
                 }
             }
         } else {
-            isEmailValid = Pattern.matches(regEx, srtValue);
+            isEmailValid = Pattern.matches(regEx, strValue);
             if (isEmailValid == false) {
                 if (hasText(editText, false, message)) {
                     editText.requestFocus();
@@ -167,7 +167,7 @@ public class InputValidation {
     public static boolean isValidBankCard(EditTextPlus editText, String regEx, String errMsg, boolean warning) {
         boolean isValid = false;
 
-        String srtValue = editText.getText().toString().trim();
+        String strValue = editText.getText().toString().trim();
         editText.setError(null);
         if (editText.getTag() != null) {
             editText.setTextColor(Color.parseColor(editText.getTag().toString()));
@@ -182,8 +182,8 @@ public class InputValidation {
             // Parsed as (not numeric and non-empty) OR wrong length. The length check applies on
             // its own, so "12345" fails, and an empty field fails even with warning off, unlike
             // email.
-            if (!srtValue.matches(NUM_PATTERN) && hasText(editText, false, message)
-                    || srtValue.length() != Constant.BANKCARD_DIGIT) {
+            if (!strValue.matches(NUM_PATTERN) && hasText(editText, false, message)
+                    || strValue.length() != Constant.BANKCARD_DIGIT) {
                 editText.requestFocus();
                 editText.setError(errMsg);
                 editText.setTextColor(INVALID_TEXT_COLOR);
@@ -197,7 +197,7 @@ public class InputValidation {
     // the regEx argument is not used, the value is always checked against NUM_PATTERN
     public static boolean isValidBirth(EditTextPlus editText, String regEx, String errMsg, boolean warning) {
         boolean isValid = false;
-        String srtValue = editText.getText().toString().trim();
+        String strValue = editText.getText().toString().trim();
         String message;
         String message2;
         String platform = AppConf.getString(AppConf.APPCONF_PLATFORM, Constant.PLATFORM_MOBIL);
@@ -220,8 +220,8 @@ public class InputValidation {
         if (!warning || hasText(editText, true, message)) {
             // Same precedence as the bank card check: anything not exactly BIRTH_DIGIT characters
             // fails.
-            if (!srtValue.matches(NUM_PATTERN) && hasText(editText, false, message)
-                    || srtValue.length() != Constant.BIRTH_DIGIT) {
+            if (!strValue.matches(NUM_PATTERN) && hasText(editText, false, message)
+                    || strValue.length() != Constant.BIRTH_DIGIT) {
                 editText.setFocusableInTouchMode(true);
                 editText.requestFocus();
                 editText.setError(errMsg);
@@ -229,7 +229,7 @@ public class InputValidation {
             } else {
                 Calendar calNow = Calendar.getInstance();
                 int year = calNow.get(Calendar.YEAR);
-                int number = Integer.parseInt(srtValue);
+                int number = Integer.parseInt(strValue);
                 // A year later than the device calendar's current year fails with the "too high"
                 // message instead of errMsg.
                 if (number > year) {
@@ -248,7 +248,7 @@ public class InputValidation {
     public static boolean isValidZipCode(EditTextPlus editText, String regEx, String errMsg, boolean warning) {
         boolean isValid = false;
 
-        String srtValue = editText.getText().toString().trim();
+        String strValue = editText.getText().toString().trim();
         editText.setError(null);
         if (editText.getTag() != null) {
             editText.setTextColor(Color.parseColor(editText.getTag().toString()));
@@ -261,8 +261,8 @@ public class InputValidation {
         if (!warning || hasText(editText, true, message)) {
             // Same precedence: anything not exactly ZIPCODE_DIGIT characters fails, including
             // empty.
-            if (!srtValue.matches(NUM_PATTERN) && hasText(editText, false, message)
-                    || srtValue.length() != Constant.ZIPCODE_DIGIT) {
+            if (!strValue.matches(NUM_PATTERN) && hasText(editText, false, message)
+                    || strValue.length() != Constant.ZIPCODE_DIGIT) {
                 editText.requestFocus();
                 editText.setError(errMsg);
                 editText.setTextColor(INVALID_TEXT_COLOR);
