@@ -22,6 +22,7 @@ import de.greenrobot.event.EventBus;
 import hu.belsarel.cbacoupon.CBACouponApplication;
 import hu.belsarel.cbacoupon.R;
 import hu.belsarel.cbacoupon.event.Event;
+import hu.belsarel.cbacoupon.net.APIConstant;
 import hu.belsarel.cbacoupon.net.APIErrorCodeEnum;
 import hu.belsarel.cbacoupon.net.HttpManager;
 import hu.belsarel.cbacoupon.net.jsonstruct.RegisterRequestJsonStruct;
@@ -132,9 +133,9 @@ public class RegisterFragmentActivity extends FragmentActivity {
                     // Female checked sends "N". Any other state, including neither radio checked,
                     // sends "F".
                     if(registerRGGenderFemale.isChecked()){
-                        gender = "N";
+                        gender = APIConstant.GENDER_FEMALE;
                     }else{
-                        gender = "F";
+                        gender = APIConstant.GENDER_MALE;
                     }
 
                     String email = registerETEmail.getText().toString();
